@@ -133,10 +133,10 @@ public class MapView extends AppCompatActivity {
             case "rer_main_map":
                 title = getString(R.string.main_rer)+getString(R.string.title_map);
                 break;
-            case "rer_a":
+            case "rer_a_map":
                 title = getString(R.string.rer_a);
                 break;
-            case "rer_b":
+            case "rer_b_map":
                 title = getString(R.string.rer_b);
                 break;
             case "sncf_network_map":
@@ -195,7 +195,7 @@ public class MapView extends AppCompatActivity {
         float scale = (float) 0.7;
         PointF center = new PointF((float)2500,(float)2000);
         // Other properties
-        imageView.a(scale, center);
+        imageView.setScaleAndCenter(scale, center);
         imageView.setQuickScaleEnabled(true);
         // The minimum DPI caps how far the map can be zoomed in.
         imageView.setMinimumDpi(48);
