@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -34,10 +35,20 @@ public class MainActivityTest {
     }
 
     /** Clicks a row of the activity's list and returns the intent that the click started. */
-    static Intent clickRow(android.app.Activity activity, int row) {
+    static Intent clickRow(Activity activity, int row) {
         ListView list = activity.findViewById(R.id.list);
         list.performItemClick(null, row, row);
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Runs the main looper's tasks one at a time; true when the banner was hidden meanwhile. */
+    static boolean bannerHiddenWhileIdling(View banner) {
+        boolean hidden = false;
+        while (!shadowOf(Looper.getMainLooper()).isIdle()) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            hidden |= banner.getVisibility() == View.GONE;
+        }
+        return hidden;
     }
 
     @Test
@@ -79,12 +90,7 @@ public class MainActivityTest {
         View banner = controller.get().findViewById(R.id.adView);
         for (int resume = 2; resume <= 6; resume++) {
             controller.pause().resume();
-            boolean hidden = false;
-            while (!shadowOf(Looper.getMainLooper()).isIdle()) {
-                shadowOf(Looper.getMainLooper()).runOneTask();
-                hidden |= banner.getVisibility() == View.GONE;
-            }
-            assertEquals(resume + ". resume", resume % 3 == 0, hidden);
+            assertEquals(resume + ". resume", resume % 3 == 0, bannerHiddenWhileIdling(banner));
             assertEquals(View.VISIBLE, banner.getVisibility());
         }
     }
