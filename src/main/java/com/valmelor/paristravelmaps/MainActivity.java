@@ -201,8 +201,21 @@ public class MainActivity extends AppCompatActivity {
     };
 
     @Override
+    protected void onPause() {
+        adView.pause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
+        adView.resume();
 
         // Preloads on every resume, whether or not this resume shows an ad.
         Presage.getInstance().load(new IADHandler() {

@@ -419,6 +419,24 @@ public class SubMenu extends AppCompatActivity {
         adView.loadAd(adRequest);
     }
 
+    @Override
+    protected void onPause() {
+        adView.pause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        adView.resume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
+    }
+
     // ad listener that trigger the banner visibility when it loads and fails to load
     private AdListener adListener = new AdListener() {
         // On failure the banner is set to GONE, so it takes no space and the list keeps its full
