@@ -1,4 +1,4 @@
-// Stand-in for the Play services precondition checks that com.google.android.gms.b.h calls.
+// Stand-in for the Play services precondition checks that com.google.android.gms.tasks.TaskImpl calls.
 package com.google.android.gms.common.internal;
 
 public final class ac {

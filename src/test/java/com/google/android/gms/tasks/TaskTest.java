@@ -1,4 +1,4 @@
-package com.google.android.gms.b;
+package com.google.android.gms.tasks;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,8 +17,8 @@ public class TaskTest {
     /** Keeps what it is given to run, so the test sees where and when listeners run. */
     private final List<Runnable> executed = new ArrayList<>();
     private final Executor executor = executed::add;
-    private final List<b_2<String>> told = new ArrayList<>();
-    private final a_2<String> listener = told::add;
+    private final List<Task<String>> told = new ArrayList<>();
+    private final OnCompleteListener<String> listener = told::add;
 
     private void runExecuted() {
         for (Runnable runnable : executed) {
@@ -29,39 +29,39 @@ public class TaskTest {
 
     @Test
     public void listenersAreToldOnceOnTheirExecutorBeforeAndAfterCompletion() {
-        h<String> task = new h<>();
-        task.a(executor, listener);
+        TaskImpl<String> task = new TaskImpl<>();
+        task.addOnCompleteListener(executor, listener);
         assertTrue(executed.isEmpty());
 
-        task.a("result");
+        task.setResult("result");
         runExecuted();
         assertEquals(1, told.size());
         assertSame(task, told.get(0));
-        assertTrue(task.a());
-        assertNull(task.b());
+        assertTrue(task.isSuccessful());
+        assertNull(task.getException());
 
-        task.a(executor, listener);
+        task.addOnCompleteListener(executor, listener);
         runExecuted();
         assertEquals(2, told.size());
     }
 
     @Test
     public void failsOnceAndRefusesASecondCompletion() {
-        h<String> task = new h<>();
-        task.a(executor, listener);
+        TaskImpl<String> task = new TaskImpl<>();
+        task.addOnCompleteListener(executor, listener);
         Exception failure = new Exception("failed");
-        assertTrue(task.b(failure));
+        assertTrue(task.trySetException(failure));
         runExecuted();
         assertEquals(1, told.size());
-        assertFalse(task.a());
-        assertSame(failure, task.b());
+        assertFalse(task.isSuccessful());
+        assertSame(failure, task.getException());
 
-        assertThrows(IllegalStateException.class, () -> task.a("late"));
-        assertThrows(IllegalStateException.class, () -> task.a(new Exception()));
-        assertFalse(task.b(new Exception()));
-        assertThrows(NullPointerException.class, () -> task.b((Exception) null));
+        assertThrows(IllegalStateException.class, () -> task.setResult("late"));
+        assertThrows(IllegalStateException.class, () -> task.setException(new Exception()));
+        assertFalse(task.trySetException(new Exception()));
+        assertThrows(NullPointerException.class, () -> task.trySetException(null));
         runExecuted();
         assertEquals(1, told.size());
-        assertSame(failure, task.b());
+        assertSame(failure, task.getException());
     }
 }
