@@ -1,6 +1,6 @@
 package com.google.android.gms.tasks;
 
-import com.google.android.gms.common.internal.ac;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.ArrayDeque;
 import java.util.concurrent.Executor;
@@ -27,7 +27,7 @@ public final class TaskImpl<TResult> extends Task<TResult>
      * complete cannot interleave with another completer.
      */
     private final void checkNotComplete() {
-        ac.a(!this.complete, "Task is already complete");
+        Preconditions.checkState(!this.complete, "Task is already complete");
     }
     
     @Override
@@ -52,7 +52,7 @@ public final class TaskImpl<TResult> extends Task<TResult>
     }
     
     public final void setException(final Exception ex) {
-        ac.a(ex, "Exception must not be null");
+        Preconditions.checkNotNull(ex, "Exception must not be null");
         synchronized (this.lock) {
             this.checkNotComplete();
             this.complete = true;
@@ -92,7 +92,7 @@ public final class TaskImpl<TResult> extends Task<TResult>
      * checkNotComplete().
      */
     public final boolean trySetException(final Exception ex) {
-        ac.a(ex, "Exception must not be null");
+        Preconditions.checkNotNull(ex, "Exception must not be null");
         synchronized (this.lock) {
             if (this.complete) {
                 return false;
