@@ -1,4 +1,4 @@
-// Stand-in for the Play services Binder base that IObjectWrapper.a_3 extends: a Binder that is an
+// Stand-in for the Play services Binder base that IObjectWrapper.Stub extends: a Binder that is an
 // IInterface and is its own binder.
 package com.google.android.gms.internal;
 

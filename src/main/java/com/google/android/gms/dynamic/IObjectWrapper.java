@@ -3,13 +3,12 @@ package com.google.android.gms.dynamic;
 import android.os.IBinder;
 import android.os.IInterface;
 
-import com.google.android.gms.a.b_2;
 import com.google.android.gms.internal.abv;
 
 public interface IObjectWrapper extends IInterface {
-    public class a_3 extends abv implements IObjectWrapper {
-        public a_3() {
-            // This descriptor must match the one queried in a(IBinder) for the in-process lookup
+    public class Stub extends abv implements IObjectWrapper {
+        public Stub() {
+            // This descriptor must match the one asInterface queries, for the in-process lookup
             // to return this object.
             attachInterface(this, "com.google.android.gms.dynamic.IObjectWrapper");
         }
@@ -18,7 +17,7 @@ public interface IObjectWrapper extends IInterface {
          * Returns null for a null binder, the local object itself when the binder lives in this
          * process, and otherwise a wrapper around the remote binder.
          */
-        public static IObjectWrapper a(final IBinder binder) {
+        public static IObjectWrapper asInterface(final IBinder binder) {
             IObjectWrapper wrapper;
             if (binder == null) {
                 wrapper = null;
@@ -30,10 +29,24 @@ public interface IObjectWrapper extends IInterface {
                 }
                 else {
                     // Not in this process: talk to the binder through a proxy
-                    wrapper = new b_2(binder);
+                    wrapper = new Proxy(binder);
                 }
             }
             return wrapper;
+        }
+
+        /** Wraps a binder of another process. */
+        public static class Proxy implements IObjectWrapper {
+            private final IBinder remote;
+
+            Proxy(final IBinder remote) {
+                this.remote = remote;
+            }
+
+            @Override
+            public IBinder asBinder() {
+                return remote;
+            }
         }
     }
 }

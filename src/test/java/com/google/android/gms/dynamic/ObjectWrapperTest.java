@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Binder;
 
-import com.google.android.gms.a.b_2;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,14 +14,14 @@ import org.robolectric.RobolectricTestRunner;
 public class ObjectWrapperTest {
     @Test
     public void nullLocalAndRemoteBinders() {
-        assertNull(IObjectWrapper.a_3.a(null));
+        assertNull(IObjectWrapper.Stub.asInterface(null));
 
-        IObjectWrapper.a_3 local = new IObjectWrapper.a_3();
-        assertSame(local, IObjectWrapper.a_3.a(local));
+        IObjectWrapper.Stub local = new IObjectWrapper.Stub();
+        assertSame(local, IObjectWrapper.Stub.asInterface(local));
 
         Binder remote = new Binder();
-        IObjectWrapper proxy = IObjectWrapper.a_3.a(remote);
-        assertTrue(proxy instanceof b_2);
+        IObjectWrapper proxy = IObjectWrapper.Stub.asInterface(remote);
+        assertTrue(proxy instanceof IObjectWrapper.Stub.Proxy);
         assertSame(remote, proxy.asBinder());
     }
 }
