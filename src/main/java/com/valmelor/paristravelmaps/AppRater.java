@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
+import android.text.format.DateUtils;
 
 /**
  * Asks the user to rate the app once it has been launched launchesBeforePrompt times and
@@ -39,7 +40,7 @@ public class AppRater {
         prefs.edit().putLong(LAUNCH_COUNT, launchCount).putLong(FIRST_LAUNCH, firstLaunch).apply();
 
         if (launchCount >= launchesBeforePrompt
-                && System.currentTimeMillis() >= firstLaunch + daysBeforePrompt * 24L * 60 * 60 * 1000) {
+                && System.currentTimeMillis() >= firstLaunch + daysBeforePrompt * DateUtils.DAY_IN_MILLIS) {
             showRateDialog();
         }
     }

@@ -456,7 +456,7 @@ public class SubMenu extends AppCompatActivity {
                 // The bottom margin is the smart banner height for this screen plus 5 px, so the
                 // last row stays above the banner. For example, a 100 px banner gives a 105 px
                 // margin.
-                params.setMargins(0, 0, 0, AdSize.SMART_BANNER.getHeightInPixels(com.valmelor.paristravelmaps.SubMenu.this) + 5);
+                params.setMargins(0, 0, 0, AdSize.SMART_BANNER.getHeightInPixels(SubMenu.this) + 5);
                 adView.setVisibility(View.VISIBLE);
             }
         }
